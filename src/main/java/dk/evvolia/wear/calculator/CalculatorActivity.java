@@ -177,7 +177,7 @@ public class CalculatorActivity extends Activity {
 			isError = false;
 		}
 		// The reference comparison works only because the listeners pass the literal ".".
-		if (value == "." && displayText.endsWith("."))
+		if (value == "." && displayText.contains("."))
 			return;
 		if (displayText.length() >= getMaxDisplayLength())
 			return;

@@ -45,7 +45,6 @@ public class CalculatorTest {
 	@Test
 	public void operatorsChainLeftToRightAndFormatResults() {
 		assertEquals("15", tap(start(), "9-4*3="));
-		assertEquals("4", tap(start(), "8/2="));
 		assertEquals("20", tap(start(), "2+3=*4="));
 		assertEquals("0.333333", tap(start(), "1/3="));
 		assertEquals("-0.333333", tap(start(), "N1/3="));

@@ -8,7 +8,9 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class CalculatorActivity extends Activity {
 
@@ -106,6 +108,8 @@ public class CalculatorActivity extends Activity {
 			result = 0;
 			currentOperator = Operators.None;
 		}
+		isError = false;
+		startNewInput = false;
 		displayText = "0";
 		showDisplay();
 	}
@@ -167,7 +171,7 @@ public class CalculatorActivity extends Activity {
 		}
 	}
     private String getFormattedNumber(double n, String format){
-		NumberFormat numberFormat = new DecimalFormat(format);
+		NumberFormat numberFormat = new DecimalFormat(format, new DecimalFormatSymbols(Locale.US));
 		return numberFormat.format(n);
     }
 	private void addNumber(final String value){
@@ -203,11 +207,13 @@ public class CalculatorActivity extends Activity {
 	private void calc(Operators operator){
    		// A pending operator is applied only when the next operator or equals is pressed, using
    		// the display as its right operand: for 2 + 3 =, pressing + stores 2 and pressing = adds
-   		// 3. None falls through to Equal, so the input becomes the result without being combined.
+   		// 3. None and Equal take the input as the result. Before any new input nothing is applied,
+   		// so a second operator only replaces the first.
+   		if (!startNewInput)
    		switch(currentOperator) {
 		case None:
-			result = getCurrentInput();
 		case Equal:
+			result = getCurrentInput();
 			break;
 
 		case Add:

@@ -11,6 +11,7 @@ import android.app.Activity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,10 +47,14 @@ public class CalculatorTest {
 	public void operatorsChainLeftToRightAndFormatResults() {
 		assertEquals("15", tap(start(), "9-4*3="));
 		assertEquals("20", tap(start(), "2+3=*4="));
+		assertEquals("5", tap(start(), "2+3=4+1="));
+		assertEquals("6", tap(start(), "2+*3="));
 		assertEquals("0.333333", tap(start(), "1/3="));
 		assertEquals("-0.333333", tap(start(), "N1/3="));
 		assertEquals("1.00E16", tap(start(), "99999999*99999999="));
 		assertEquals("3.33E-7", tap(start(), "1/3000000="));
+		RuntimeEnvironment.setQualifiers("+da");
+		assertEquals("0.5", tap(start(), "2/4="));
 	}
 
 	@Test

@@ -132,10 +132,10 @@ public class CalculatorActivity extends Activity {
 			showDisplay();
 		}
 		else {
-			int Max_Length = MAX_NUMBER_LENGTH;
+			int maxLength = MAX_NUMBER_LENGTH;
 			// A minus sign does not count toward the digit limit.
 			if (result < 0)
-				Max_Length++;
+				maxLength++;
 			
 			// Six decimals at a width of 8, e.g. 1/3 shows as 0.333333; trailing zeros and a bare
 			// dot are then trimmed.
@@ -157,8 +157,8 @@ public class CalculatorActivity extends Activity {
 			// Scientific form is used when the plain form exceeds the width or when a nonzero
 			// value rounds to 0 or -0 at six decimals. The mantissa decimals are sized from the
 			// exponent's length so the string stays near the width.
-			if ( result != 0 && (displayResult.length() > Max_Length || displayResult.equals("0") || displayResult.equals("-0"))) {
-				decimalCount = Max_Length - exponent.length() -1;
+			if ( result != 0 && (displayResult.length() > maxLength || displayResult.equals("0") || displayResult.equals("-0"))) {
+				decimalCount = maxLength - exponent.length() -1;
 				format = "0.";
 				for (int i = 0; i < decimalCount; i++) {
 					format += "0";

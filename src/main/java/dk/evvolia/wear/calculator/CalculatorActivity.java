@@ -88,9 +88,9 @@ public class CalculatorActivity extends Activity {
 			}
 		});		
 	}
-	private void setCalcButtonListener(final Button numberBtn, final Operators operator )
+	private void setCalcButtonListener(final Button calcBtn, final Operators operator )
 	{
-		numberBtn.setOnClickListener(new View.OnClickListener() {				
+		calcBtn.setOnClickListener(new View.OnClickListener() {				
 			@Override
 			public void onClick(final View v) {
 				calc(operator);
